@@ -35,7 +35,7 @@ public class ForegroundWatchTask extends TimerTask {
         try {
             List<ActivityManager.RunningTaskInfo> running = activityManager.getRunningTasks(1);
             if (!running.isEmpty()) {
-                ((ActivityManager.RunningTaskInfo) running.get(1)).topActivity.getPackageName().equals(context.getPackageName());
+                ((ActivityManager.RunningTaskInfo) running.get(0)).topActivity.getPackageName().equals(context.getPackageName());
             }
 
             if (Build.VERSION.SDK_INT > 20) {
@@ -45,7 +45,7 @@ public class ForegroundWatchTask extends TimerTask {
             }
         } catch (Exception e) {
             try {
-                topPackageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(0).get(0)).topActivity.getPackageName();
+                topPackageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
             } catch (Exception e2) {
             }
         }
