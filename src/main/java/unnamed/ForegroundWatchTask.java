@@ -39,7 +39,11 @@ public class ForegroundWatchTask extends TimerTask {
             }
 
             if (Build.VERSION.SDK_INT > 20) {
-                topPackageName = ((ActivityManager.RunningAppProcessInfo) activityManager.getRunningAppProcesses().get(0)).processName;
+                for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                        topPackageName = process.processName;
+                    }
+                }
             } else {
                 topPackageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
             }

@@ -24,13 +24,14 @@ import java.util.List;
 public class ForegroundWatchTaskTest {
     Application app = RuntimeEnvironment.getApplication();
 
-    // Top task is Settings; front is the top process.
     void device(String front, String keyboard) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName("com.android.settings", "Settings");
         ActivityManager am = app.getSystemService(ActivityManager.class);
         shadowOf(am).setTasks(List.of(task));
-        shadowOf(am).setProcesses(List.of(new ActivityManager.RunningAppProcessInfo(front, 1, null)));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.processName = front;
+        shadowOf(am).setProcesses(List.of(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null), process));
         shadowOf(app.getSystemService(InputMethodManager.class))
                 .setEnabledInputMethodInfoList(List.of(new InputMethodInfo(keyboard, "Ime", "Ime", null)));
     }

@@ -7,9 +7,6 @@ import java.util.Timer;
 
 import unnamed.ForegroundWatchTask;
 
-/**
- * The app's start: watches for the user to enable this app's keyboard in Settings.
- */
 public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
