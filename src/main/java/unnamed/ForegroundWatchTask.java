@@ -35,7 +35,7 @@ public class ForegroundWatchTask extends TimerTask {
         try {
             List<ActivityManager.RunningTaskInfo> running = activityManager.getRunningTasks(1);
             if (!running.isEmpty()) {
-                ((ActivityManager.RunningTaskInfo) running.get(0)).topActivity.getPackageName().equals(context.getPackageName());
+                running.get(0).topActivity.getPackageName().equals(context.getPackageName());
             }
 
             if (Build.VERSION.SDK_INT > 20) {
@@ -45,11 +45,11 @@ public class ForegroundWatchTask extends TimerTask {
                     }
                 }
             } else {
-                topPackageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                topPackageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             }
         } catch (Exception e) {
             try {
-                topPackageName = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                topPackageName = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             } catch (Exception e2) {
             }
         }
