@@ -38,7 +38,7 @@ public class ForegroundWatchTask extends TimerTask {
                 running.get(0).topActivity.getPackageName().equals(context.getPackageName());
             }
 
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 for (ActivityManager.RunningAppProcessInfo process : activityManager.getRunningAppProcesses()) {
                     if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         topPackageName = process.processName;
